@@ -147,6 +147,7 @@ public final class AdManager {
         bannerUnitId = bannerUID;
         gravity = Gravity.BOTTOM;
         bannerVisible = false;
+        bannerLoaded = false;
         // Old views are dropped, not destroyed, so call destroy first when reconfiguring.
         bannerView = null;
         interstitialAd = null;
