@@ -48,10 +48,11 @@ public class Launch {
     }
 
     /** Puts a Mockito spy in place of a field's object and returns it. */
+    @SuppressWarnings("unchecked")
     public static <T> T spyOn(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        T spy = Mockito.spy(Launch.<T>field(owner, name));
+        T spy = (T) Mockito.spy(field.get(owner));
         field.set(owner, spy);
         return spy;
     }
