@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.verify;
 
 import android.content.Intent;
@@ -104,10 +103,9 @@ public class MyAdMobTest {
     }
 
     @Test
-    public void destroyDestroysBanner() {
+    public void destroyDestroysBanner() throws Exception {
         ActivityController<MyAdMob> started = start();
-        AdView banner = spy(started.get().adView);
-        started.get().adView = banner;
+        AdView banner = Launch.spyOn(started.get(), "adView");
 
         started.pause().stop().destroy();
         verify(banner).destroy();
