@@ -151,9 +151,11 @@ public class MyAdMob extends NativeActivity
     @Override
     public void onDestroy()
     {
-        // adView is always created in onCreate, so with ads enabled it is destroyed here.
+        // adView and popUp are always created in onCreate, so with ads enabled the popup is
+        // dismissed and the banner destroyed here.
         if ( c_AdsEnabled == true )
         {
+            doClientHideBanner();
             if (adView != null) 
             {
                 adView.destroy();

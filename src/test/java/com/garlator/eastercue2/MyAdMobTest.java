@@ -103,11 +103,15 @@ public class MyAdMobTest {
     }
 
     @Test
-    public void destroyDestroysBanner() throws Exception {
+    public void destroyDismissesPopupAndDestroysBanner() throws Exception {
+        MyAdMob.c_HideAd = false;
         ActivityController<MyAdMob> started = start();
         AdView banner = Launch.spyOn(started.get(), "adView");
+        waitForAds();
+        assertTrue(started.get().popUp.isShowing());
 
         started.pause().stop().destroy();
+        assertFalse(started.get().popUp.isShowing());
         verify(banner).destroy();
     }
 }
