@@ -9,9 +9,9 @@ final class BannerShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Checked again because several posts may be queued before the first one runs. gravity is
-        // read at run time.
-        if (!manager.bannerPopup.isShowing()) {
+        // Checked again because several posts, or a hideBanner, may come before this runs. gravity
+        // is read at run time.
+        if (AdManager.bannerVisible && !manager.bannerPopup.isShowing()) {
             manager.bannerPopup.showAtLocation(manager.rootLayout, AdManager.gravity, 0, 0);
         }
     }

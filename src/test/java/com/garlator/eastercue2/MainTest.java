@@ -64,6 +64,9 @@ public class MainTest {
         fromGameThread(main::HideBannerUI);
         assertFalse(popup().isShowing());
 
+        fromGameThread(() -> { main.ShowBannerUI(); main.HideBannerUI(); });
+        assertFalse(popup().isShowing());
+
         fromGameThread(main::ShowBannerUI);
         assertTrue(popup().isShowing());
     }
