@@ -55,6 +55,12 @@ public class MainTest {
                 (WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams();
         assertEquals(Gravity.BOTTOM, window.gravity);
         assertTrue(Launch.<InterstitialAd>field(main.admob, "interstitialAd").isLoaded());
+
+        launched.pause().stop().destroy();
+        Launch.start();
+        assertFalse(popup().isShowing());
+        waitForAds();
+        assertTrue(popup().isShowing());
     }
 
     @Test
