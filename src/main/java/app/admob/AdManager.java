@@ -40,17 +40,15 @@ public final class AdManager {
      * child-directed.
      */
     private static AdRequest buildAdRequest() {
-        AdRequest request;
         if (testDeviceId == null || testDeviceId.isEmpty()) {
-            request = new AdRequest.Builder().tagForChildDirectedTreatment(false).build();
+            return new AdRequest.Builder().tagForChildDirectedTreatment(false).build();
         } else {
-            request = new AdRequest.Builder()
+            return new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                     .addTestDevice(testDeviceId)
                     .tagForChildDirectedTreatment(false)
                     .build();
         }
-        return request;
     }
 
     LinearLayout rootLayout;
@@ -108,10 +106,8 @@ public final class AdManager {
             bannerView.setAdUnitId(bannerUnitId);
             bannerView.loadAd(buildAdRequest());
             bannerPopup = new PopupWindow(activity);
-            int pw = 320;
-            int ph = 50;
-            bannerPopup.setWidth(pw);
-            bannerPopup.setHeight(ph);
+            bannerPopup.setWidth(320);
+            bannerPopup.setHeight(50);
             // WRAP_CONTENT here takes precedence over the 320x50 size set above.
             bannerPopup.setWindowLayoutMode(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             bannerPopup.setClippingEnabled(false);
