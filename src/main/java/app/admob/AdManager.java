@@ -54,7 +54,7 @@ public final class AdManager {
     LinearLayout rootLayout;
     PopupWindow bannerPopup;
     private LinearLayout bannerContainer;
-    static int gravity = 80;
+    static int gravity = Gravity.BOTTOM;
     static boolean bannerVisible = false;
     static boolean bannerLoaded = false;
 
