@@ -5,9 +5,9 @@ import com.google.android.gms.ads.AdListener;
 final class BannerAdListener extends AdListener {
     private AdManager manager;
 
-    BannerAdListener(AdManager ad) {
+    BannerAdListener(AdManager manager) {
         super();
-        this.manager = ad;
+        this.manager = manager;
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.admob;
 final class BannerShowRunnable implements Runnable {
     private AdManager manager;
 
-    BannerShowRunnable(AdManager ad) {
-        this.manager = ad;
+    BannerShowRunnable(AdManager manager) {
+        this.manager = manager;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class InterstitialAdListener extends AdListener {
 
     private AdManager manager;
 
-    InterstitialAdListener(AdManager ad) {
+    InterstitialAdListener(AdManager manager) {
         super();
-        this.manager = ad;
+        this.manager = manager;
     }
 
     @Override
