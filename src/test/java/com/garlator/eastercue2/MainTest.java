@@ -13,7 +13,6 @@ import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
 import android.app.Activity;
-import android.util.Log;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
